@@ -1,0 +1,13 @@
+package com.ralrolor;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.canarysingingmaster";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "canary";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "1.1.canary";
+}
