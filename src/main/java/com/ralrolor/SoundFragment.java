@@ -34,7 +34,7 @@ public class SoundFragment extends Fragment {
         soundLinks = Arrays.asList(getResources().getStringArray(R.array.soundLinks));
 
         // The adapter is built before the view and starts loading an ad at once.
-        adapter = new SoundAdapter(getContext(),getLifecycleActivity(),soundNames, soundLinks);
+        adapter = new SoundAdapter(getContext(),getActivity(),soundNames, soundLinks);
 
         View view = inflater.inflate(R.layout.fragment_sound, container, false);
         ButterKnife.bind(this, view);
