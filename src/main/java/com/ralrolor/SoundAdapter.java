@@ -120,8 +120,9 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
                             }
 
                         });
-                        // show the ad at once if the user is waiting on the progress dialog
-                        if(dialog != null && dialog.isShowing()){   rewordShow();  }
+                        // show the ad at once if the user is waiting on the progress dialog, and
+                        // close that, so that the loads still on their way show no second ad
+                        if(dialog != null && dialog.isShowing()){   dialog.dismiss(); rewordShow();  }
                     }
 
                     @Override

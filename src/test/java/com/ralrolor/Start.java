@@ -27,10 +27,12 @@ import org.robolectric.shadows.util.DataSource;
 public class Start {
     /** Every sound is this long on the device, in milliseconds. */
     static final int SOUND_LENGTH = 65_000;
+    /** How long each link takes to prepare, in milliseconds. */
+    static final int PREPARATION = 500;
 
     /** The device's part: the media info that the players read from each link. */
     static void registerMediaInfo() {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(SOUND_LENGTH, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(SOUND_LENGTH, PREPARATION));
     }
 
     @Test
