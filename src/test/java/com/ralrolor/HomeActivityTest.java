@@ -70,19 +70,20 @@ public class HomeActivityTest {
         assertTrue(shown() instanceof SoundFragment);
     }
 
-    @Test
-    public void moreOpensTheStorePage() {
-        click(R.id.btn_more);
+    private void assertOpens(int button, int link) {
+        click(button);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(activity.getString(R.string.more_apps_link), started.getDataString());
+        assertEquals(activity.getString(link), started.getDataString());
+    }
+
+    @Test
+    public void moreOpensTheStorePage() {
+        assertOpens(R.id.btn_more, R.string.more_apps_link);
     }
 
     @Test
     public void websiteOpensTheWebsite() {
-        click(R.id.btn_website);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(activity.getString(R.string.website_link), started.getDataString());
+        assertOpens(R.id.btn_website, R.string.website_link);
     }
 }
