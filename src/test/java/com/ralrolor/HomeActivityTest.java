@@ -16,7 +16,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 1 to 5: the start, the drawer and the home screen's three buttons. */
@@ -26,10 +25,7 @@ public class HomeActivityTest {
 
     @Before
     public void launch() {
-        Start.registerMediaInfo();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
-        shadowOf(getMainLooper()).idle();
+        activity = Start.launch();
     }
 
     private Object shown() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +25,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +42,8 @@ public class SoundListTest {
 
     @Before
     public void openList() {
-        Start.registerMediaInfo();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
-        idle();
+        activity = Start.launch();
         activity.findViewById(R.id.btn_login).performClick();
         idle();
         list = activity.findViewById(R.id.recyclerSound);

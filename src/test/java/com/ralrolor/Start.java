@@ -30,17 +30,21 @@ public class Start {
     /** How long each link takes to prepare, in milliseconds. */
     static final int PREPARATION = 500;
 
-    /** The device's part: the media info that the players read from each link. */
-    static void registerMediaInfo() {
+    /**
+     * Registers the device's part, the media info that the players read from each link, then
+     * launches HomeActivity as the launcher does and runs the main looper.
+     */
+    static HomeActivity launch() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(SOUND_LENGTH, PREPARATION));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
     }
 
     @Test
     public void start() throws Exception {
-        registerMediaInfo();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        View window = Robolectric.buildActivity(HomeActivity.class, launch).setup().get().getWindow().getDecorView();
-        shadowOf(getMainLooper()).idle();
+        View window = launch().getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
