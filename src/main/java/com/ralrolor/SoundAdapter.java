@@ -31,6 +31,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -82,7 +83,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
         // Loading starts in the constructor so an ad may be ready before the first download tap.
         idREword = context.getString(R.string.rewarded_id);
         loadRewardedVideoAd();
-        soundPlayerList = new ArrayList<>();
+        soundPlayerList = new ArrayList<>(Collections.<SoundPlayer>nCopies(soundNames.size(), null));
        builder = new AlertDialog.Builder(context);
         currentitem=new ArrayList<>();
         dialogg = new AlertDialog.Builder(context);
@@ -108,6 +109,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
                                 if (Rewarded) {
                                     Toast.makeText(context, "Download has started", Toast.LENGTH_LONG).show();
                                     Log.d("d", currentitem.get(0) + "====\n" + currentitem.get(1));
+                                    // Downleadbach takes the URL before the name, hence index 1 then index 0.
                                     new Downleadbach(context, currentitem.get(1) + "", currentitem.get(0) + "");
                                 } else {
                                     Toast.makeText(context, "you must see the ads ", Toast.LENGTH_LONG).show();
@@ -128,8 +130,9 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        // Null sends the next download tap down the progress-dialog path, which
-                        // retries the load.
+                        // Closes the progress dialog that waited for this load. Null sends the next
+                        // download tap down the progress-dialog path, which retries the load.
+                        if (dialog != null) dialog.dismiss();
                         mRewardedVideoAd = null;
                     }
                 });
@@ -141,14 +144,8 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
         mRewardedVideoAd.show(activity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem reward) {
+                // The dismiss callback, which follows, starts the download and resets this.
                 Rewarded = true;
-                Toast.makeText(context, "Download has started", Toast.LENGTH_LONG).show();
-                Log.d("d", currentitem.get(0) + "====\n" + currentitem.get(1));
-                // Downleadbach takes the URL before the name, hence index 1 then index 0.
-                new Downleadbach(context, currentitem.get(1) + "", currentitem.get(0) + "");
-                Rewarded = false;
-                mRewardedVideoAd = null;
-                loadRewardedVideoAd();
             }
         });
     }
@@ -166,7 +163,6 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
         final String soundTitle = soundNames.get(position);
         final String soundLink = soundLinks.get(position);
         holder.title.setText(soundTitle);
-        currentBtnPlayer = holder.play;
    holder.download.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View view) {
@@ -200,29 +196,32 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
     }
 });
         try {
-            // Each bind creates a player that prepares its link asynchronously. The play button is
-            // made visible once the duration arrives.
-            SoundPlayer soundPlayer = new SoundPlayer(context, soundLink, new SoundPlayer.OnMediaListener() {
-                @Override
-                public void onGetDuration(int duration) {
-                    String time = durationToString(duration);
-                    holder.time.setText(time);
-                    holder.play.setVisibility(View.VISIBLE);
-                }
+            // A row's first bind creates its player, at the row's index; later binds keep it. The
+            // player prepares its link asynchronously, and the play button is made visible once the
+            // duration arrives.
+            if (soundPlayerList.get(position) == null) {
+                SoundPlayer soundPlayer = new SoundPlayer(context, soundLink, new SoundPlayer.OnMediaListener() {
+                    @Override
+                    public void onGetDuration(int duration) {
+                        String time = durationToString(duration);
+                        holder.time.setText(time);
+                        holder.play.setVisibility(View.VISIBLE);
+                    }
 
-                @Override
-                public void onProgress(int progress) {
-                    // Turns a percentage into bar units, e.g. 50% of a width of 800 gives 400.
-                    holder.viewProgress.setProgress((progress * maxProgress) / 100);
-                }
+                    @Override
+                    public void onProgress(int progress) {
+                        // Turns a percentage into bar units, e.g. 50% of a width of 800 gives 400.
+                        holder.viewProgress.setProgress((progress * maxProgress) / 100);
+                    }
 
-                @Override
-                public void onComplete() {
-                    holder.viewProgress.setProgress(0);
-                    currentBtnPlayer.setImageResource(R.drawable.ic_play);
-                }
-            });
-            soundPlayerList.add(soundPlayer);
+                    @Override
+                    public void onComplete() {
+                        holder.viewProgress.setProgress(0);
+                        currentBtnPlayer.setImageResource(R.drawable.ic_play);
+                    }
+                });
+                soundPlayerList.set(position, soundPlayer);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -290,11 +289,14 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
     }
 
     /**
-     * Only the current player is stopped; the other players are left as they are.
+     * The current player is stopped, then every player is released.
      */
     public void onDestroy() {
         if (currentSoundPlayer != null) {
             currentSoundPlayer.stop();
+        }
+        for (SoundPlayer soundPlayer : soundPlayerList) {
+            if (soundPlayer != null) soundPlayer.release();
         }
         compositeDisposable.clear();
     }

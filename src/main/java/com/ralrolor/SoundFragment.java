@@ -46,7 +46,7 @@ public class SoundFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the adapter's current player when the fragment is destroyed.
+        // Stops the adapter's current player and releases its players when the fragment is destroyed.
         adapter.onDestroy();
     }
 }

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 6 to 8: the sound list as HomeActivity's Login opens it, playing, and downloading. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,14 @@ public class SoundListTest {
         list = activity.findViewById(R.id.recyclerSound);
         names = activity.getResources().getStringArray(R.array.soundsNames);
         links = activity.getResources().getStringArray(R.array.soundLinks);
+    }
+
+    /** Opens the list again through the drawer, with a new adapter and new players. */
+    private void reopenList() {
+        players.clear();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_sounds, 0);
+        idle();
+        list = activity.findViewById(R.id.recyclerSound);
     }
 
     private static void idle() {
@@ -123,7 +136,29 @@ public class SoundListTest {
 
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
         idle();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(1)).getState());
+        for (MediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void rowsBoundAgainKeepTheirPlayerAndPauseChangesThePlayingRowsIcon() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Start.PREPARATION));
+        tap(0, R.id.play_sound);
+        list.getAdapter().notifyDataSetChanged(); // as scrolling binds rows again
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(names.length, players.size());
+        tap(0, R.id.play_sound);
+        assertFalse(players.get(0).isPlaying());
+        assertEquals(R.drawable.ic_play, icon(0));
+    }
+
+    @Test
+    public void aLinkThatCannotBeOpenedLeavesTheOtherRowsTheirOwnPlayers() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(links[1])), new IOException());
+        reopenList();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Start.PREPARATION));
+        assertEquals(View.INVISIBLE, row(1).findViewById(R.id.play_sound).getVisibility());
+        tap(2, R.id.play_sound);
+        assertTrue(players.get(2).isPlaying());
     }
 
     @Test
@@ -150,6 +185,18 @@ public class SoundListTest {
         idle();
         assertEquals(1, downloads().getRequestCount());
         assertDownloaded(0, 2);
+        assertEquals("Download has started", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAdThatFailsToLoadClosesTheProgressDialog() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        reopenList();
+        askDownload(0, "Yes");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, downloads().getRequestCount());
     }
 
     @Test
@@ -163,7 +210,9 @@ public class SoundListTest {
     public void yesBeforeTheReloadedAdArrivesWaitsOnTheProgressDialogThenDownloads() {
         tap(0, R.id.play_downlaod);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).runOneTask(); // Yes alone: the ad shows; its reward drops it and reloads
+        // Yes alone: the ad shows and is rewarded; its dismissal downloads, drops it and reloads
+        shadowOf(getMainLooper()).runOneTask();
+        shadowOf(getMainLooper()).runOneTask();
         askDownload(1, "Yes");
         idle();
         AlertDialog waited = (AlertDialog) ShadowDialog.getLatestDialog();

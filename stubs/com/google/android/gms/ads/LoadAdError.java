@@ -3,6 +3,6 @@
  */
 package com.google.android.gms.ads;
 
-/** The stand-in's loads never fail, so nothing makes one. */
+/** The stand-in's load gives one when the device has no network. */
 public class LoadAdError {
 }
