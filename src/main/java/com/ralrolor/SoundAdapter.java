@@ -109,8 +109,8 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
                                 if (Rewarded) {
                                     Toast.makeText(context, "Download has started", Toast.LENGTH_LONG).show();
                                     Log.d("d", currentitem.get(0) + "====\n" + currentitem.get(1));
-                                    // Downleadbach takes the URL before the name, hence index 1 then index 0.
-                                    new Downleadbach(context, currentitem.get(1) + "", currentitem.get(0) + "");
+                                    // Downloader takes the URL before the name, hence index 1 then index 0.
+                                    new Downloader(context, currentitem.get(1) + "", currentitem.get(0) + "");
                                 } else {
                                     Toast.makeText(context, "you must see the ads ", Toast.LENGTH_LONG).show();
                                 }

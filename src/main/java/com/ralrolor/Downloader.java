@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-public class Downleadbach extends AppCompatActivity {
-    String Url, falename;
+public class Downloader extends AppCompatActivity {
+    String Url, fileName;
     Context ctx;
 
 
@@ -29,9 +29,9 @@ public class Downleadbach extends AppCompatActivity {
      * Constructing an instance enqueues the download at once, so every call site starts a download
      * simply by calling new.
      */
-    Downleadbach(Context c, String URL, String f) {
+    Downloader(Context c, String URL, String f) {
         Url = URL;
-        falename = f;
+        fileName = f;
         ctx = c;
         DownloadData();
 
@@ -49,7 +49,7 @@ public class Downleadbach extends AppCompatActivity {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(Url));
 
         // The notification title is the bare name; the saved file adds ".mp3".
-        request.setTitle(falename);
+        request.setTitle(fileName);
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
@@ -57,7 +57,7 @@ public class Downleadbach extends AppCompatActivity {
 
         // Files land under the app-specific external files directory, in a subfolder named by that
         // path.
-        request.setDestinationInExternalFilesDir(ctx, Environment.getExternalStorageDirectory().getPath() + File.separator, falename+".mp3");
+        request.setDestinationInExternalFilesDir(ctx, Environment.getExternalStorageDirectory().getPath() + File.separator, fileName+".mp3");
 
 
         //will start file  download
