@@ -61,11 +61,11 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
      */
     private int maxProgress;
     Activity activity;
-    private ArrayList<ImageView> downaold;
+    private ArrayList<ImageView> downloadButtons;
     AlertDialog.Builder builder;
     Dialog dialog;
      private RewardedAd mRewardedVideoAd;
-    private String idREword;
+    private String rewardedId;
 
     /**
      * Index 0 holds the latest chosen title and index 1 its link. Each choice inserts at the
@@ -73,7 +73,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
      */
     private ArrayList currentitem;
     Boolean Rewarded = false;
-    AlertDialog.Builder dialogg;
+    AlertDialog.Builder confirmBuilder;
 
     public SoundAdapter(Context context, Activity activity, List<String> soundNames, List<String> soundLinks) {
         this.soundNames = soundNames;
@@ -81,21 +81,21 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
         this.context = context;
         this.activity = activity;
         // Loading starts in the constructor so an ad may be ready before the first download tap.
-        idREword = context.getString(R.string.rewarded_id);
+        rewardedId = context.getString(R.string.rewarded_id);
         loadRewardedVideoAd();
         soundPlayerList = new ArrayList<>(Collections.<SoundPlayer>nCopies(soundNames.size(), null));
        builder = new AlertDialog.Builder(context);
         currentitem=new ArrayList<>();
-        dialogg = new AlertDialog.Builder(context);
+        confirmBuilder = new AlertDialog.Builder(context);
 
-        dialogg.setTitle("Note").setMessage("You should see the ads to Audio " +
+        confirmBuilder.setTitle("Note").setMessage("You should see the ads to Audio " +
                 "download").create();
     }
 
     private void loadRewardedVideoAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(
-                context, idREword, adRequest, new RewardedAdLoadCallback() {
+                context, rewardedId, adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedAd rewardedAd) {
                         super.onAdLoaded(rewardedAd);
@@ -124,7 +124,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
                         });
                         // show the ad at once if the user is waiting on the progress dialog, and
                         // close that, so that the loads still on their way show no second ad
-                        if(dialog != null && dialog.isShowing()){   dialog.dismiss(); rewordShow();  }
+                        if(dialog != null && dialog.isShowing()){   dialog.dismiss(); showRewardedVideoAd();  }
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
     /**
      * mRewardedVideoAd must be non-null here. Callers check it, or call from onAdLoaded.
      */
-    public void rewordShow(){
+    public void showRewardedVideoAd(){
         mRewardedVideoAd.show(activity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem reward) {
@@ -171,13 +171,13 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
 
             // "No" sits on the positive button and "Yes" on the negative one; only "Yes" goes on
             // to the ad.
-            dialogg.setPositiveButton("No", null)
+            confirmBuilder.setPositiveButton("No", null)
                     .setNegativeButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if(mRewardedVideoAd != null){
 
-                                rewordShow();
+                                showRewardedVideoAd();
                                 currentitem.add(0, soundTitle);
                                 currentitem.add(1, soundLink);
                             }else {
@@ -306,8 +306,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
      */
     private void setDialog(boolean show) {
 
-        View mAdContainer = LayoutInflater.from(context).inflate(R.layout.progress, null);
-        builder.setView(mAdContainer);
+        builder.setView(LayoutInflater.from(context).inflate(R.layout.progress, null));
         dialog = builder.create();
         if (show) dialog.show();
         else dialog.dismiss();
