@@ -13,18 +13,18 @@ import butterknife.internal.Utils;
 public class HomeFragment_ViewBinding implements Unbinder {
     private HomeFragment target;
 
-    private View view7f09004a;
+    private View viewBtnLogin;
 
-    private View view7f09004b;
+    private View viewBtnMore;
 
-    private View view7f09004c;
+    private View viewBtnWebsite;
 
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
         this.target = target;
 
         View view;
         view = Utils.findRequiredView(source, R.id.btn_login, "method 'clickLogin'");
-        view7f09004a = view;
+        viewBtnLogin = view;
         // ButterKnife's debouncing listener drops taps that arrive while an earlier click is still
         // being handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_more, "method 'clickMore'");
-        view7f09004b = view;
+        viewBtnMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -42,7 +42,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_website, "method 'clickWebsite'");
-        view7f09004c = view;
+        viewBtnWebsite = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -59,11 +59,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // Listeners are removed as well, because they capture the fragment.
-        view7f09004a.setOnClickListener(null);
-        view7f09004a = null;
-        view7f09004b.setOnClickListener(null);
-        view7f09004b = null;
-        view7f09004c.setOnClickListener(null);
-        view7f09004c = null;
+        viewBtnLogin.setOnClickListener(null);
+        viewBtnLogin = null;
+        viewBtnMore.setOnClickListener(null);
+        viewBtnMore = null;
+        viewBtnWebsite.setOnClickListener(null);
+        viewBtnWebsite = null;
     }
 }
